@@ -33,7 +33,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         } else if (activityIndex == -1) {
             // Find the position of this activity among the listed activity names
-            String[] names = getActivityNames();
+            String[] names = getActivityClasses();
             String classname = getClass().getName();
             String packageName = getPackageName() + ".";
             for (int i = 0, l = names.length; i < l; ++i) {

@@ -61,7 +61,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
 
     Resources resources;
     String[] photoFiles;
-    private ImageLoader imageLoader = null;
+    private ImageCache imageLoader = null;
 
     private final LayoutInflater inflater;
     private int thumbnailSize;
@@ -75,7 +75,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
 
     public PhotoAdapter(final Context context, int thumbnailSize, PhotoClickListener listener) {
       this.inflater = LayoutInflater.from(context);
-      imageLoader = ImageLoader.create(context);
+      imageLoader = ImageCache.create(context);
 
       resources = context.getResources();
       photoFiles = resources.getStringArray(arrayResId);
@@ -680,6 +680,8 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
 
           final String title = this.getString(R.string.Gallery156958_activity_title);
           try {
+            // The app picked in the chooser sets the wallpaper; its broadcast shows the toast.
+            this.wallpaperPending = true;
             startActivity(titleIntent);
           } catch (ActivityNotFoundException e) {
             // With no ATTACH_DATA handler, WallpaperHelper's chooser is tried first, then a direct

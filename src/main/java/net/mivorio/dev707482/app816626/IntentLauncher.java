@@ -1,0 +1,13 @@
+package net.mivorio.dev707482.app816626;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class IntentLauncher {
+    private IntentLauncher() {
+    }
+
+    public static void launch(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}
