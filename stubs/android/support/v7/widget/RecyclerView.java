@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
 
-    private Adapter adapter;
     private LayoutManager layoutManager;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
@@ -43,7 +42,6 @@ public class RecyclerView extends ViewGroup {
         }
         holders.clear();
         removeAllViews();
-        this.adapter = adapter;
         if (adapter != null) {
             for (int position = 0; position < adapter.getItemCount(); position++) {
                 ViewHolder holder = adapter.onCreateViewHolder(this, 0);

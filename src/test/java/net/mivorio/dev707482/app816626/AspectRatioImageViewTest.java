@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AspectRatioImageViewTest {
@@ -39,6 +41,7 @@ public class AspectRatioImageViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contentScreenFitsThePhotoToTheScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery156958_Content.class)
                 .putExtra("index_position", 1);
@@ -47,6 +50,8 @@ public class AspectRatioImageViewTest {
         View frame = (View) photo.getParent();
         // photo_green.jpg is 480x720: the screen's width or height bounds it, at the same ratio.
         assertEquals(480, photo.getDrawable().getIntrinsicWidth());
+        int pixel = ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10);
+        assertTrue(Color.green(pixel) > 2 * Color.red(pixel) && Color.green(pixel) > 2 * Color.blue(pixel));
         assertEquals(2 * photo.getHeight(), 3 * photo.getWidth(), 3);
         assertTrue(photo.getWidth() == frame.getWidth() || photo.getHeight() == frame.getHeight());
         assertTrue(photo.getWidth() <= frame.getWidth() && photo.getHeight() <= frame.getHeight());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
@@ -87,6 +88,7 @@ public class GalleryTest {
 
     @Test
     public void upArrowLeavesTheScreen() {
+        assertTrue((gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(gallery.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(gallery.isFinishing());
     }
