@@ -17,7 +17,8 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layoutManager;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    private final ArrayList<Rect> offsets = new ArrayList<>();
+    /** Where each item goes, worked out when the items are measured. */
+    private final ArrayList<Rect> frames = new ArrayList<>();
     private final State state = new State();
 
     public RecyclerView(Context context) {
@@ -107,8 +108,8 @@ public class RecyclerView extends ViewGroup {
         int columnWidth = (width - getPaddingLeft() - getPaddingRight()) / span;
         int columnSpec = MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY);
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        offsets.clear();
-        int height = getPaddingTop() + getPaddingBottom();
+        frames.clear();
+        int top = getPaddingTop();
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -121,36 +122,26 @@ public class RecyclerView extends ViewGroup {
                 offset.right += r.right;
                 offset.bottom += r.bottom;
             }
-            offsets.add(offset);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
             child.measure(getChildMeasureSpec(columnSpec, offset.left + offset.right, lp.width),
                     getChildMeasureSpec(unspecified, offset.top + offset.bottom, lp.height));
+            int left = getPaddingLeft() + (i % span) * columnWidth + offset.left;
+            frames.add(new Rect(left, top + offset.top, left + child.getMeasuredWidth(),
+                    top + offset.top + child.getMeasuredHeight()));
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + offset.top + offset.bottom);
             if (i % span == span - 1 || i == getChildCount() - 1) {
-                height += rowHeight;
+                top += rowHeight;
                 rowHeight = 0;
             }
         }
-        setMeasuredDimension(width, resolveSize(height, heightSpec));
+        setMeasuredDimension(width, resolveSize(top + getPaddingBottom(), heightSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int span = spanCount();
-        int columnWidth = (r - l - getPaddingLeft() - getPaddingRight()) / span;
-        int top = getPaddingTop();
-        int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            Rect offset = offsets.get(i);
-            int left = getPaddingLeft() + (i % span) * columnWidth + offset.left;
-            child.layout(left, top + offset.top, left + child.getMeasuredWidth(),
-                    top + offset.top + child.getMeasuredHeight());
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + offset.top + offset.bottom);
-            if (i % span == span - 1) {
-                top += rowHeight;
-                rowHeight = 0;
-            }
+            Rect frame = frames.get(i);
+            getChildAt(i).layout(frame.left, frame.top, frame.right, frame.bottom);
         }
     }
 
