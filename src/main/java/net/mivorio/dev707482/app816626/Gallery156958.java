@@ -253,6 +253,8 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
           this.sendBroadcast(scanIntent);
         } catch (IOException e) {
           e.printStackTrace();
+          // A missing or partial copy must not be found and offered by the caller.
+          image.delete();
         }
       }
       return imageUri;
@@ -623,7 +625,11 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
           InputStream s = this.getResources().getAssets().open(path);
 
           WallpaperManager wm = WallpaperManager.getInstance(this);
-          wm.setStream(s);
+          try {
+            wm.setStream(s);
+          } finally {
+            s.close();
+          }
 
           final String title = this.getString(R.string.Gallery156958_activity_title);
           return;
@@ -667,6 +673,9 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
         } else {
           contentUri = null;
         }
+        if (cursor != null) {
+          cursor.close();
+        }
         if (contentUri != null) {
           Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
           intent.setDataAndType(contentUri, "image/*");
@@ -698,7 +707,11 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
                 InputStream s2 = this.getResources().getAssets().open(path);
 
                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                wm.setStream(s2);
+                try {
+                  wm.setStream(s2);
+                } finally {
+                  s2.close();
+                }
 
                 final String title2 = this.getString(R.string.Gallery156958_activity_title);
                 return;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Loads Bitmaps from the assets asynchronously and caches them so that they can be drawn fast.
- * Note the multi-threading, e.g. filling up the cache is not a synchronized process.
+ * Note the multi-threading: the queue and the cache are shared by the caller's and the loader's thread.
  */
 public class ImageCache {	
 	private static final String TAG = "net.mivorio.dev707482.app816626.y";
@@ -37,19 +37,19 @@ public class ImageCache {
         }
 
         @Override
-        public final Bitmap get(String id) {
+        public final synchronized Bitmap get(String id) {
             // Call only after contains() returned true; an absent id makes get() on the map yield
             // null and this line throws.
             return this.bitmaps.get(id).get();
         }
 
         @Override
-        public final void put(String id, Bitmap bitmap) {
+        public final synchronized void put(String id, Bitmap bitmap) {
             this.bitmaps.put(id, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(String id) {
+        public final synchronized boolean contains(String id) {
             return this.bitmaps.containsKey(id);
         }
     }
@@ -122,21 +122,23 @@ public class ImageCache {
     	}
     	
     	LoadRequest request = new LoadRequest(id, callback);    	    	
-    	this.queue.add(request);
+    	synchronized (this.queue) {
+	    	this.queue.add(request);
     	
-        // A Thread can be started only once, so a finished loader is replaced by a new Thread; a
-        // running one will pick up the added request from the queue.
-        switch (this.thread.getState()) {
-		case NEW:
-			this.thread.start();
-			break;
-		case TERMINATED:
-			this.thread = new Thread(this.loader);
-			this.thread.start();
-			break;
-        default:
-            break;
-        }
+	        // A Thread can be started only once, so a finished loader is replaced by a new Thread; a
+	        // running one will pick up the added request from the queue.
+	        switch (this.thread.getState()) {
+			case NEW:
+				this.thread.start();
+				break;
+			case TERMINATED:
+				this.thread = new Thread(this.loader);
+				this.thread.start();
+				break;
+	        default:
+	            break;
+	        }
+    	}
 	    	   	
         return null;
     }
@@ -147,9 +149,17 @@ public class ImageCache {
 			// Requests are taken from the front of the queue, so they are handled in the order
 			// they were added.
 			synchronized (this) {
-				while(queue.size() > 0) {
+				while(true) {
 					final LoadRequest request;
-					request = queue.remove(0);
+					synchronized (queue) {
+						if(queue.isEmpty()) {
+							// The loader finishes under the queue's lock and leaves a new Thread,
+							// which the next load() starts.
+							thread = new Thread(this);
+							break;
+						}
+						request = queue.remove(0);
+					}
 					if(request == null) {
 						// no more requests
 						break;

@@ -38,6 +38,28 @@ public class ImageCacheTest {
     }
 
     @Test
+    public void requestAddedAsTheLoaderFinishesIsStillLoaded() {
+        // The second load() comes as soon as the first callback runs, often while the loader thread
+        // is finishing; a request it leaves queued never gets its callback.
+        String dir = "Gallery156958/gallery_816626_707482_156958/";
+        for (int i = 0; i < 300; i++) {
+            ImageCache cache = ImageCache.create(RuntimeEnvironment.getApplication());
+            BitmapDrawable[] loaded = new BitmapDrawable[2];
+            cache.load(dir + "thumb_red.jpg", drawable -> loaded[0] = drawable);
+            long end = System.nanoTime() + 2_000_000_000L;
+            while (loaded[0] == null && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            cache.load(dir + "thumb_blue.jpg", drawable -> loaded[1] = drawable);
+            end = System.nanoTime() + 2_000_000_000L;
+            while (loaded[1] == null && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("request " + i + " was never loaded", loaded[1]);
+        }
+    }
+
+    @Test
     public void decoderSamplesLargeImagesDownToTheTarget() throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTO)) {
             // 480x720 halved twice stays no smaller than 100x100; a third time would not.
