@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBar, under the one-letter member name the app calls.
+// Stand-in for the support library's ActionBar, over the framework's one.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -8,12 +8,7 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Shows the bar, or hides it when {@code show} is false. */
-    public void b(boolean show) {
-        if (show) {
-            actionBar.show();
-        } else {
-            actionBar.hide();
-        }
+    public void hide() {
+        actionBar.hide();
     }
 }

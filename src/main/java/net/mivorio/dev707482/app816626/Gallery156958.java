@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -415,7 +417,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
               // onRequestPermissionsResult, which reads it back.
               pendingPosition = item.getItemId();
 
-              int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+              int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
               if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -433,11 +435,11 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
                     }
                   };
 
-                  new android.support.v7.app.c.a(this)
-                          .b(getString(R.string.file_save_permission_request))
-                          .a(onClickListener)
-                          .b(onClickListener)
-                          .a()
+                  new AlertDialog.Builder(this)
+                          .setMessage(getString(R.string.file_save_permission_request))
+                          .setPositiveButton(android.R.string.ok, onClickListener)
+                          .setNegativeButton(android.R.string.cancel, onClickListener)
+                          .create()
                           .show();
                 } else {
                   ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
