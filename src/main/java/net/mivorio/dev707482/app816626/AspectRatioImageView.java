@@ -25,15 +25,13 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Bit 1 of the first attribute enables width-driven sizing and bit 2 height-driven; a
-        // value of 3 enables both, and 0 leaves measurement to ImageView.
-        useWidth = (a.getInt(0, 0) & 1) == 1;
-        useHeight = (a.getInt(0, 0) & 2) == 2;
-        // Attributes are read by styleable index, so reordering the styleable entries changes
-        // which value lands in each field.
-        parentViewId = a.getResourceId(2, View.NO_ID);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        // Bit 1 of sizeFrom enables width-driven sizing and bit 2 height-driven; a value of 3
+        // enables both, and 0 leaves measurement to ImageView.
+        useWidth = (a.getInt(R.styleable.AspectRatioImageView_sizeFrom, 0) & 1) == 1;
+        useHeight = (a.getInt(R.styleable.AspectRatioImageView_sizeFrom, 0) & 2) == 2;
+        parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         a.recycle();
     }

@@ -214,7 +214,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
       }
 
       File folder;
-      if (Build.VERSION.SDK_INT >= 8)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
       {
         folder = new File(
                 Environment.getExternalStoragePublicDirectory(
@@ -406,7 +406,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
     switch (item.getItemId()) {
       // An item id of -1 matches getAdapterPosition() returning RecyclerView.NO_POSITION, so such
       // items fall through to the superclass.
-      case -1:
+      case RecyclerView.NO_POSITION:
         break;
       default:
         switch (item.getGroupId()) {
@@ -617,7 +617,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
     }
     // On SDK levels below 9 without the legacy helper, the asset stream is handed straight to
     // WallpaperManager and no file is copied.
-    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isLegacy()) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isLegacy()) {
       String path = this.getPhotoPath(position);
       if (path != "") {
         try {
