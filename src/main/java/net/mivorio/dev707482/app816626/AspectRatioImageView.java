@@ -37,16 +37,14 @@ public class AspectRatioImageView extends ImageView {
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         final int hPad = getPaddingLeft() + getPaddingRight();
         final int vPad = getPaddingTop() + getPaddingBottom();
         // Available content space is the spec size minus padding; padding is added back when
         // building the final specs.
-        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - hPad;
-        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - vPad;
+        double maxWidth = widthSize - hPad;
+        double maxHeight = heightSize - vPad;
         // The ancestor lookup runs only when a ratio differs from 1.0, so an ancestor id with both
         // ratios at 1.0 has no effect.
         if (parentViewId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {

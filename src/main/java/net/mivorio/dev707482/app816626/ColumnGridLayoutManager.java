@@ -54,8 +54,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         lastDiff = diff;
                     }
                     rows = factor;
-                } else {
-                    recyclerView.getWidth();
                 }
             }
         }
@@ -92,7 +90,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout() {
-            RecyclerView view = this.view;
             // The listener is removed first so it fires once; the removal method was renamed in
             // Jelly Bean.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

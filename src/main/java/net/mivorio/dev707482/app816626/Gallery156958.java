@@ -277,8 +277,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
       fileName = baseName + i + ext;
       image = new File(folder, fileName);
     }
-    String imgPath = "file://" + folder + File.separator + fileName;
-    return imgPath;
+    return "file://" + folder + File.separator + fileName;
   }
 
   private static void copyAsset(AssetFileDescriptor afd, File dst) throws IOException
@@ -456,15 +455,13 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
           case 3:
             if (shareEnabled) {
               Intent shareChooser = null;
-              if (shareEnabled) {
-                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
-                String path = this.getPhotoPath(item.getItemId());
-                if (path != "") {
-                  shareIntent.putExtra(Intent.EXTRA_STREAM,
-                          Uri.parse("content://net.mivorio.dev707482.app816626.provider.FileAssetProvider/" + path));
-                  shareChooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                }
+              Intent shareIntent = new Intent(Intent.ACTION_SEND);
+              shareIntent.setType("image/jpeg");
+              String path = this.getPhotoPath(item.getItemId());
+              if (path != "") {
+                shareIntent.putExtra(Intent.EXTRA_STREAM,
+                        Uri.parse("content://net.mivorio.dev707482.app816626.provider.FileAssetProvider/" + path));
+                shareChooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
               }
               if (shareChooser != null) {
                 startActivity(shareChooser);
@@ -506,7 +503,7 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
       spanCount = display.getWidth() / thumbnailSize;
       // Integer division truncates, so a remainder bumps the span by one; e.g. width 1000 / 333 =
       // 3, but 1000 / 333.0 is about 3.003, giving 4 columns.
-      if (spanCount < (Double) (display.getWidth() / (double) thumbnailSize)) {
+      if (spanCount < display.getWidth() / (double) thumbnailSize) {
         ++spanCount;
       }
       // Side is recomputed so spanCount columns fill the width exactly; e.g. 1000 / 4 = 250.
@@ -632,8 +629,6 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
           } finally {
             s.close();
           }
-
-          final String title = this.getString(R.string.Gallery156958_activity_title);
           return;
         } catch (IOException e) {
           // Reset so a later unrelated wallpaper change shows no success toast.
@@ -689,7 +684,6 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
           // NEW_TASK lets the chooser start its own task, as the "set as" target may expect.
           titleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          final String title = this.getString(R.string.Gallery156958_activity_title);
           try {
             // The app picked in the chooser sets the wallpaper; its broadcast shows the toast.
             this.wallpaperPending = true;
@@ -714,8 +708,6 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
                 } finally {
                   s2.close();
                 }
-
-                final String title2 = this.getString(R.string.Gallery156958_activity_title);
                 return;
               }
             } catch (IOException e2) {

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Note the multi-threading: the queue and the cache are shared by the caller's and the loader's thread.
  */
 public class ImageCache {	
-	private static final String TAG = "net.mivorio.dev707482.app816626.y";
+	private static final String TAG = "net.mivorio.dev707482.app816626.ImageCache";
 	
     protected static interface BitmapCache {
     	Bitmap get(String id);
