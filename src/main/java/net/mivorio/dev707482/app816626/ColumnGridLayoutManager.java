@@ -23,7 +23,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected final int calculateSpanCount(int defaultCount) {
         RecyclerView recyclerView = recyclerViewRef.get();
-        int rows = defaultCount;
+        int columns = defaultCount;
         if (recyclerView != null) {
             // A zero width means layout has not happened yet; the count is recomputed from a
             // listener after layout and defaultCount is returned for now.
@@ -53,11 +53,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         }
                         lastDiff = diff;
                     }
-                    rows = factor;
+                    columns = factor;
                 }
             }
         }
-        return rows;
+        return columns;
     }
 
     @Override

@@ -680,14 +680,14 @@ public class Gallery156958 extends MivorioActivity implements PhotoClickListener
           // The grants let the picked app read the MediaStore entry through the content URI.
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-          Intent titleIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+          Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
           // NEW_TASK lets the chooser start its own task, as the "set as" target may expect.
-          titleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
           try {
             // The app picked in the chooser sets the wallpaper; its broadcast shows the toast.
             this.wallpaperPending = true;
-            startActivity(titleIntent);
+            startActivity(chooserIntent);
           } catch (ActivityNotFoundException e) {
             // With no ATTACH_DATA handler, WallpaperHelper's chooser is tried first, then a direct
             // setStream.
